@@ -1,0 +1,5 @@
+package com.velreren.bridge;
+
+public interface IJavaToGame {
+    void sendToGame(String json);
+}
