@@ -76,7 +76,8 @@ public class GameActivityTest {
         JavaToGame.setJavaToGame(null);
         JavaToGame.sendToGame(new JSONObject().put("event", "lost"));
         assertEquals(before + 1, Game.scripts().size());
-        assertEquals(Log.ERROR, ShadowLog.getLogsForTag("JavaToGame").get(ShadowLog.getLogsForTag("JavaToGame").size() - 1).type);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("JavaToGame");
+        assertEquals(Log.ERROR, logs.get(logs.size() - 1).type);
     }
 
     @Test

@@ -1,14 +1,9 @@
 package com.velreren.game;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.velreren.sdk.manager.SDKManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
@@ -22,8 +17,7 @@ import java.nio.file.Paths;
 public class GameStart {
     @Test
     public void start() throws Exception {
-        Robolectric.buildActivity(GameActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        Game.start();
         String commands = System.getProperty("commands");
         if (commands == null) {
             return;
@@ -35,7 +29,7 @@ public class GameStart {
             }
             String reply = SDKManager.doCommand(parts[0], parts[1], parts.length > 2 ? parts[2] : "");
             System.out.println(line.trim() + " -> " + reply);
-            shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+            Game.idle();
         }
     }
 }
