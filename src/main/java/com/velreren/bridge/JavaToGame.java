@@ -11,6 +11,13 @@ public class JavaToGame{
         sJavaToGame = javaToGame;
     }
 
+    /** Drops the bridge only if it is still the given one, so a newer activity's bridge stays. */
+    public static void clearJavaToGame(IJavaToGame javaToGame){
+        if(sJavaToGame == javaToGame){
+            sJavaToGame = null;
+        }
+    }
+
     /**
      * Logs every payload, then forwards it as a string. If no bridge is set, the message is
      * dropped and only an error is logged.

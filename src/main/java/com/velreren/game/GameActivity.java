@@ -29,6 +29,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 public class GameActivity extends Cocos2dxActivity {
 	private ViewGroup splashView;
 	private Timer timer;
+	private IJavaToGame javaToGame;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,9 +47,9 @@ public class GameActivity extends Cocos2dxActivity {
 		getGLSurfaceView().requestFocus();
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		SDKManager.getInstance().onCreate(this);
-		// Game messages only reach the script once this bridge is set; anything sent before this
-		// point is dropped by JavaToGame.
-		JavaToGame.setJavaToGame(new IJavaToGame() {
+		// Game messages only reach the script once this bridge is set and until this activity is
+		// destroyed; anything sent outside that time is dropped by JavaToGame.
+		javaToGame = new IJavaToGame() {
 			@Override
 			public void sendToGame(final String json) {
 				// evalString runs on the GL thread, where the Cocos2d-x script engine runs, not on
@@ -62,7 +63,8 @@ public class GameActivity extends Cocos2dxActivity {
 					}
 				});
 			}
-		});
+		};
+		JavaToGame.setJavaToGame(javaToGame);
 		// All containers fill the whole frame and are stacked in the order added. The native
 		// template container, added last, draws on top, and the banner container draws lowest.
 		RelativeLayout bannerContainer = new RelativeLayout(this);
@@ -123,6 +125,7 @@ public class GameActivity extends Cocos2dxActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		JavaToGame.clearJavaToGame(javaToGame);
 		SDKManager.getInstance().onDestroy(this);
 		GCenterSDK.getInstance().onDestroy();
 	}

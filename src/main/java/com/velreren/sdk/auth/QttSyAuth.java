@@ -358,27 +358,27 @@ public class QttSyAuth extends AuthBase {
      * level-up time and the create time.
      */
     private void reportQttInfo(JSONObject item) {
-        String reportType = item.optString("reportType");
+        String reportType = item.optString("reportType", null);
         if (reportType == null) {
             return;
         }
 
-        String openId = item.optString("openId");
+        String openId = item.optString("openId", null);
         if (openId == null) {
             openId = "";
         }
 
-        String uid = item.optString("uid");
+        String uid = item.optString("uid", null);
         if (uid == null) {
             uid = "";
         }
 
-        String level = item.optString("level");
+        String level = item.optString("level", null);
         if (level == null) {
             level = "0";
         }
 
-        String registerTime = item.optString("registerTime");
+        String registerTime = item.optString("registerTime", null);
         if (registerTime == null) {
             registerTime = "0";
         }
@@ -412,7 +412,7 @@ public class QttSyAuth extends AuthBase {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String gameUrl = item.optString("gameUrl");
+                String gameUrl = item.optString("gameUrl", null);
                 if (gameUrl == null) {
                     return;
                 }
@@ -434,12 +434,12 @@ public class QttSyAuth extends AuthBase {
             public void run() {
                 // A missing frameVersion is sent as an empty string, while a missing
                 // resourceVersion skips the call entirely.
-                String frameVersion = item.optString("frameVersion");
+                String frameVersion = item.optString("frameVersion", null);
                 if (frameVersion == null) {
                     frameVersion = "";
                 }
 
-                String resourceVersion = item.optString("resourceVersion");
+                String resourceVersion = item.optString("resourceVersion", null);
                 if (resourceVersion == null) {
                     return;
                 }
