@@ -37,7 +37,7 @@ public class QttSyAuth extends AuthBase {
         super.onCreate(activity);
         if (mAuthStatus == AuthStatus.NotInit || mAuthStatus == AuthStatus.InitFail) {
             initSdk();
-            Log.e("QttSyAuth", "onCreate 初始化: -------------" + mAuthStatus);
+            Log.e(TAG, "onCreate 初始化: -------------" + mAuthStatus);
         }
     }
 
@@ -49,27 +49,27 @@ public class QttSyAuth extends AuthBase {
      */
     @Override
     public JSONObject doCommand(String module, String command, JSONObject item) {
-        JSONObject retObj1 = new JSONObject();
+        JSONObject reply = new JSONObject();
 
         try {
-            JSONObject retObj2 = null;
+            JSONObject result = null;
             switch(command) {
                 case "showExitAlert":
                     boolean exVal = showExitAlert();
-                    retObj2 = new JSONObject();
-                    retObj2.putOpt("value", exVal);
+                    result = new JSONObject();
+                    result.putOpt("value", exVal);
                     break;
                 case "showFeedback":
                     boolean fbVal = showFeedback();
-                    retObj2 = new JSONObject();
-                    retObj2.putOpt("value", fbVal);
+                    result = new JSONObject();
+                    result.putOpt("value", fbVal);
                     break;
                 case "showWithdrawAuth":
                     int wdType = item.optInt("wdType");
                     int amount = item.optInt("amount");
                     boolean waVal = showWithdrawAuth(wdType, amount);
-                    retObj2 = new JSONObject();
-                    retObj2.putOpt("value", waVal);
+                    result = new JSONObject();
+                    result.putOpt("value", waVal);
                     break;
                 case "showQttAuth":
                     showQttAuth();
@@ -85,8 +85,8 @@ public class QttSyAuth extends AuthBase {
                     break;
                 case "isNeedFaceVerify":{
                     boolean res = isNeedFaceVerify();
-                    retObj2 = new JSONObject();
-                    retObj2.putOpt("value", res);
+                    result = new JSONObject();
+                    result.putOpt("value", res);
                     break;
                 }
                 case "faceVerify":
@@ -98,17 +98,17 @@ public class QttSyAuth extends AuthBase {
                     break;
             }
 
-            if (retObj2 != null) {
-                retObj1.putOpt("code", 200);
-                retObj1.putOpt("result", retObj2);
+            if (result != null) {
+                reply.putOpt("code", 200);
+                reply.putOpt("result", result);
             } else {
-                retObj1 = super.doCommand(module, command, item);
+                reply = super.doCommand(module, command, item);
             }
         } catch(JSONException e) {
             e.printStackTrace();
         }
 
-        return retObj1;
+        return reply;
     }
 
     public void login(int authLoginType) {
@@ -158,8 +158,7 @@ public class QttSyAuth extends AuthBase {
         String versionId = config.optString("versionId");
         String appNameEn = config.optString("appNameEn");
 
-        GCParams.Builder gcParamsBuilder = new GCParams.Builder();
-        GCParams params = gcParamsBuilder
+        return new GCParams.Builder()
                 .setAppId(appId)
                 .setAccountId(accountId)
                 .setClientId(clientId)
@@ -168,7 +167,6 @@ public class QttSyAuth extends AuthBase {
                 .setAppNameEn(appNameEn)
                 .setDebug(false)
                 .build();
-        return params;
     }
 
     /**
@@ -383,12 +381,10 @@ public class QttSyAuth extends AuthBase {
             registerTime = "0";
         }
 
-        GCReportInfo.Builder gcReportInfoBuilder = new GCReportInfo.Builder();
-
         //创建上报信息对象
-        GCReportInfo info = gcReportInfoBuilder.setInfoType(reportType)
+        GCReportInfo info = new GCReportInfo.Builder().setInfoType(reportType)
                 .setOpenId(openId)
-                .setRoleID(uid + "")
+                .setRoleID(uid)
                 .setRoleName("")
                 .setRoleLevel(level)
                 .setVipLevel("0")
