@@ -45,8 +45,8 @@ public abstract class PayBase extends SdkBase implements IPay {
                 break;
             case "pay":
                 // Missing text fields arrive as "" via optString, never null.
-                boolean result2 = this.pay(jsonObject.optInt("payType"), jsonObject.optInt("uid"), jsonObject.optInt("jfid"), jsonObject.optInt("price"), jsonObject.optString("goodsName"), jsonObject.optString("goodsDesc"),jsonObject.optString("orderId"));
-                jsRet.putOpt("value", result2);
+                boolean paid = this.pay(jsonObject.optInt("payType"), jsonObject.optInt("uid"), jsonObject.optInt("jfid"), jsonObject.optInt("price"), jsonObject.optString("goodsName"), jsonObject.optString("goodsDesc"),jsonObject.optString("orderId"));
+                jsRet.putOpt("value", paid);
                 break;
             default:
                 code = 300;

@@ -69,13 +69,13 @@ public class QttSyShare extends ShareBase {
 		// are dropped on success.
 		GCenterSDK.getInstance().share(mActivity, shareObj, index, new IShareCallBack() {
 			@Override
-			public void shareResult(int i, int i1, String s) {
+			public void shareResult(int code, int target, String msg) {
 				onShareResult(json);
 			}
 
 			@Override
-			public void shareError(int i, String s) {
-				onShareError(json, i, s);
+			public void shareError(int code, String msg) {
+				onShareError(json, code, msg);
 			}
 		});
 		// true only means the request was passed to GCenterSDK. The outcome arrives later as an
@@ -93,12 +93,12 @@ public class QttSyShare extends ShareBase {
 		// no payload.
 		GCenterSDK.getInstance().share(mActivity,"163","jili_share" ,extMap , new IShareCallBack() {
 			@Override
-			public void shareResult(int i, int i1, String s) {
+			public void shareResult(int code, int target, String msg) {
 				sendEvent(ShareConst.EVENT.SHARE_RESULT, 200, null, null);
 			}
 
 			@Override
-			public void shareError(int i, String s) {
+			public void shareError(int code, String msg) {
 				sendEvent(ShareConst.EVENT.SHARE_ERROR, 500, null, null);
 			}
 		});
