@@ -60,7 +60,7 @@ public abstract class AdBase extends SdkBase implements AdListener, IAd {
         Window window = activity.getWindow();
         View decorView = window.getDecorView();
         // mMainView stays null until onCreate runs; it is the activity's content frame.
-        mMainView = (ViewGroup) decorView.findViewById(android.R.id.content);
+        mMainView = decorView.findViewById(android.R.id.content);
     }
 
 

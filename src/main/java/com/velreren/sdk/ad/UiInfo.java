@@ -111,7 +111,7 @@ public class UiInfo {
 
     public Rect getRect(Activity activity, View view){
         DisplayMetrics dm = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         } else {
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
